@@ -1,0 +1,5 @@
+package torrilor.zuowen05;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
