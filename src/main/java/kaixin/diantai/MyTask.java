@@ -40,7 +40,9 @@ public class MyTask extends AsyncTask<String, Integer, StringBuffer> {
 		} catch (IOException e) {
 			// -1 tells the handler that the download failed
 			mHandler.sendEmptyMessage(-1);
+			sbHTML = null;
 		}
+		httpClient.getConnectionManager().shutdown();
 		return sbHTML;
 	}
 	@Override

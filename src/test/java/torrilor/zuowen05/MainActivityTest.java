@@ -40,5 +40,20 @@ public class MainActivityTest {
 			port = socket.getLocalPort();
 		}
 		assertEquals("\nToast: The page could not be loaded", Start.show("http://127.0.0.1:" + port + "/"));
+
+		// A page cut off before its announced length is a failed download, not a partial success.
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 100);
+			exchange.getResponseBody().write("<p>first line</p>\n".getBytes(StandardCharsets.UTF_8));
+			exchange.close();
+		});
+		server.start();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page.html";
+			assertEquals("\nToast: The page could not be loaded", Start.show(url));
+		} finally {
+			server.stop(0);
+		}
 	}
 }
