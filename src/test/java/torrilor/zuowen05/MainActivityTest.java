@@ -17,20 +17,7 @@ public class MainActivityTest {
 
 	@Test
 	public void showsThePageText() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			byte[] page = "<p>first line</p>\n<p>second line</p>\n".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, page.length);
-			exchange.getResponseBody().write(page);
-			exchange.close();
-		});
-		server.start();
-		try {
-			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page.html";
-			assertEquals("<p>first line</p><p>second line</p>", Start.show(url));
-		} finally {
-			server.stop(0);
-		}
+		assertEquals("<p>first line</p><p>second line</p>", showServed(37, "<p>first line</p>\n<p>second line</p>\n"));
 	}
 
 	@Test
@@ -42,16 +29,20 @@ public class MainActivityTest {
 		assertEquals("\nToast: The page could not be loaded", Start.show("http://127.0.0.1:" + port + "/"));
 
 		// A page cut off before its announced length is a failed download, not a partial success.
+		assertEquals("\nToast: The page could not be loaded", showServed(100, "<p>first line</p>\n"));
+	}
+
+	/** What the screen shows for a page served from this machine with the given Content-Length. */
+	private static String showServed(long length, String page) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, 100);
-			exchange.getResponseBody().write("<p>first line</p>\n".getBytes(StandardCharsets.UTF_8));
+			exchange.sendResponseHeaders(200, length);
+			exchange.getResponseBody().write(page.getBytes(StandardCharsets.UTF_8));
 			exchange.close();
 		});
 		server.start();
 		try {
-			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page.html";
-			assertEquals("\nToast: The page could not be loaded", Start.show(url));
+			return Start.show("http://127.0.0.1:" + server.getAddress().getPort() + "/page.html");
 		} finally {
 			server.stop(0);
 		}
