@@ -26,9 +26,8 @@ public class MyTask extends AsyncTask<String, Integer, StringBuffer> {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		// Only the first argument is read, as the URL to fetch.
 		HttpGet httpGet = new HttpGet(params[0]);
-		HttpResponse httpResponse;
 		try {
-			httpResponse = httpClient.execute(httpGet);
+			HttpResponse httpResponse = httpClient.execute(httpGet);
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
 			String textLine = null;
 			sbHTML = new StringBuffer();
